@@ -1,0 +1,23 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.cymeren.apps.magictent.dialog.SelectPhotoDialog;
+
+import f.m.b.e_2;
+
+public final class PhotoDialogDismissListener implements View.OnClickListener {
+
+    public final SelectPhotoDialog dialog;
+
+    public PhotoDialogDismissListener(SelectPhotoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SelectPhotoDialog dialog = this.dialog;
+        int defaultValue = SelectPhotoDialog.DEFAULT_VALUE;
+        e_2.d(dialog, "this$0");
+    }
+}

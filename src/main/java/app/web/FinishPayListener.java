@@ -1,0 +1,25 @@
+package app.web;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cymeren.apps.magictent.ui.main.PayActivity;
+
+import f.m.b.e_2;
+
+public final class FinishPayListener implements View.OnClickListener {
+
+    public final PayActivity activity;
+
+    public FinishPayListener(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Activity activity = this.activity;
+        int defaultValue = PayActivity.DEFAULT_VALUE;
+        e_2.d(activity, "this$0");
+        activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package app.web;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cymeren.apps.magictent.ui.main.MainActivity;
+
+import f.m.b.e_2;
+
+public final class OpenWebsiteListener implements DialogInterface.OnClickListener {
+
+    public final String website;
+
+    public final MainActivity activity;
+
+    public OpenWebsiteListener(String website, MainActivity activity) {
+        this.website = website;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String website = this.website;
+        Activity activity = this.activity;
+        int defaultCode = MainActivity.DEFAULT_CODE;
+        e_2.d(website, "$website");
+        e_2.d(activity, "this$0");
+        dialog.dismiss();
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(website));
+        intent.setFlags(805306368);
+        activity.startActivity(intent);
+    }
+}

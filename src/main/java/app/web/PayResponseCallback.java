@@ -1,0 +1,165 @@
+package app.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcelable;
+import android.util.Log;
+import android.util.Size;
+import android.util.SizeF;
+
+import com.cymeren.apps.magictent.ui.main.MainActivity;
+import com.cymeren.apps.magictent.ui.main.PayActivity;
+
+import f.m.b.e_2;
+
+import h.g0;
+import h.i0;
+
+import java.io.IOException;
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public final class PayResponseCallback implements h.g_2 {
+
+    public final MainActivity activity;
+
+    public final String url;
+
+    public PayResponseCallback(MainActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void b(h.f_2 call, IOException exception) {
+        e_2.d(call, "call");
+        e_2.d(exception, "e");
+        exception.printStackTrace();
+    }
+
+    @Override
+    public void a(h.f_2 call, g0 response) {
+        try {
+            e_2.d(call, "call");
+            e_2.d(response, "response");
+            i0 responseBody = response.k;
+            String string;
+            if (responseBody == null || (string = responseBody.k()) == null) {
+                string = "";
+            }
+            Log.d("MainActivity", string);
+            if (f.r.e_2.y(string, "{", false, 2) && f.r.e_2.b(string, "}", false, 2)) {
+                JSONObject json = new JSONObject(string);
+                f.m.b.g_2<String> messageRef = new f.m.b.g_2<>();
+                String optString = json.optString("Message");
+                messageRef.e = optString;
+                e_2.c(optString, "msg");
+                if (optString.length() == 0) {
+                    messageRef.e = "充值失败，请稍后重试";
+                }
+                MainActivity mainActivity = this.activity;
+                mainActivity.runOnUiThread(
+                    new ShowToastTask(mainActivity, messageRef)
+                );
+            } else if (!this.activity.isFinishing()) {
+                Context context = this.activity;
+                String payUrl = this.url;
+                e_2.d(context, "context");
+                e_2.d(payUrl, "url");
+                e_2.d(string, "htmlString");
+                Intent intent = new Intent(context, PayActivity.class);
+                f.c[] pairs = {new f.c<>("url", payUrl), new f.c<>("htmlString", string)};
+                e_2.d(pairs, "pairs");
+                Bundle bundle = new Bundle(2);
+                int i = 0;
+                while (i < 2) {
+                    f.c pair = pairs[i];
+                    i++;
+                    String key = (String) pair.e;
+                    Object value = pair.f_4;
+                    if (value == null) {
+                        bundle.putString(key, null);
+                    } else if (value instanceof Boolean) {
+                        bundle.putBoolean(key, ((Boolean) value).booleanValue());
+                    } else if (value instanceof Byte) {
+                        bundle.putByte(key, ((Number) value).byteValue());
+                    } else if (value instanceof Character) {
+                        bundle.putChar(key, ((Character) value).charValue());
+                    } else if (value instanceof Double) {
+                        bundle.putDouble(key, ((Number) value).doubleValue());
+                    } else if (value instanceof Float) {
+                        bundle.putFloat(key, ((Number) value).floatValue());
+                    } else if (value instanceof Integer) {
+                        bundle.putInt(key, ((Number) value).intValue());
+                    } else if (value instanceof Long) {
+                        bundle.putLong(key, ((Number) value).longValue());
+                    } else if (value instanceof Short) {
+                        bundle.putShort(key, ((Number) value).shortValue());
+                    } else if (value instanceof Bundle) {
+                        bundle.putBundle(key, (Bundle) value);
+                    } else if (value instanceof CharSequence) {
+                        bundle.putCharSequence(key, (CharSequence) value);
+                    } else if (value instanceof Parcelable) {
+                        bundle.putParcelable(key, (Parcelable) value);
+                    } else if (value instanceof boolean[]) {
+                        bundle.putBooleanArray(key, (boolean[]) value);
+                    } else if (value instanceof byte[]) {
+                        bundle.putByteArray(key, (byte[]) value);
+                    } else if (value instanceof char[]) {
+                        bundle.putCharArray(key, (char[]) value);
+                    } else if (value instanceof double[]) {
+                        bundle.putDoubleArray(key, (double[]) value);
+                    } else if (value instanceof float[]) {
+                        bundle.putFloatArray(key, (float[]) value);
+                    } else if (value instanceof int[]) {
+                        bundle.putIntArray(key, (int[]) value);
+                    } else if (value instanceof long[]) {
+                        bundle.putLongArray(key, (long[]) value);
+                    } else if (value instanceof short[]) {
+                        bundle.putShortArray(key, (short[]) value);
+                    } else if (value instanceof Object[]) {
+                        Class<?> componentType = value.getClass().getComponentType();
+                        e_2.b(componentType);
+                        if (Parcelable.class.isAssignableFrom(componentType)) {
+                            bundle.putParcelableArray(key, (Parcelable[]) value);
+                        } else if (String.class.isAssignableFrom(componentType)) {
+                            bundle.putStringArray(key, (String[]) value);
+                        } else if (CharSequence.class.isAssignableFrom(componentType)) {
+                            bundle.putCharSequenceArray(key, (CharSequence[]) value);
+                        } else if (Serializable.class.isAssignableFrom(componentType)) {
+                            bundle.putSerializable(key, (Serializable) value);
+                        } else {
+                            String canonicalName = componentType.getCanonicalName();
+                            throw new IllegalArgumentException(
+                                "Illegal value array type " + canonicalName + " for key \"" + key + "\"");
+                        }
+                    } else if (value instanceof Serializable) {
+                        bundle.putSerializable(key, (Serializable) value);
+                    } else if (value instanceof IBinder) {
+                        bundle.putBinder(key, (IBinder) value);
+                    } else if (value instanceof Size) {
+                        bundle.putSize(key, (Size) value);
+                    } else if (value instanceof SizeF) {
+                        bundle.putSizeF(key, (SizeF) value);
+                    } else {
+                        String canonicalName = value.getClass().getCanonicalName();
+                        throw new IllegalArgumentException(
+                            "Illegal value type " + canonicalName + " for key \"" + key + "\"");
+                    }
+                }
+                intent.putExtras(bundle);
+                context.startActivity(intent);
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows any exception, checked ones included, unchanged
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

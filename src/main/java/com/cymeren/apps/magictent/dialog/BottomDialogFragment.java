@@ -1,0 +1,61 @@
+package com.cymeren.apps.magictent.dialog;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.reactor.app.zhsy.R;
+
+import d.l.b.l;
+
+/**
+ * Bottom-anchored dialog. A subclass supplies the layout and window height, and initView runs on
+ * each newly inflated view.
+ */
+public abstract class BottomDialogFragment extends l {
+    public View contentView;
+    public final int layoutResId;
+    public final int dialogHeight;
+
+    public BottomDialogFragment(int layoutResId, int dialogHeight) {
+        this.layoutResId = layoutResId;
+        this.dialogHeight = dialogHeight;
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Dialog dialog = this.j0;
+        Window window = dialog == null ? null : dialog.getWindow();
+        window.setWindowAnimations(R.style.BottomDialog_Animation);
+        // attachToRoot is false, so the returned view is the layout root and the caller attaches
+        // it.
+        contentView = inflater.inflate(layoutResId, container, false);
+        initView(contentView);
+        return contentView;
+    }
+
+    @Override
+    public void e0() {
+        // super.e0 runs first, then the window is pinned to the bottom edge at full width.
+        super.e0();
+        Dialog dialog = this.j0;
+        Window window = dialog == null ? null : dialog.getWindow();
+        WindowManager.LayoutParams wlp = window.getAttributes();
+        wlp.gravity = Gravity.BOTTOM;
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // May be a pixel size or a LayoutParams constant such as WRAP_CONTENT, which
+        // SelectPhotoDialog passes.
+        wlp.height = dialogHeight;
+        window.setAttributes(wlp);
+        // Color 0 is fully transparent, so only the layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    public abstract void initView(View contentView);
+}

@@ -1,0 +1,49 @@
+package com.cymeren.apps.magictent.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.reactor.app.zhsy.R;
+
+/**
+ * Every button here only dismisses the dialog; none reports which option was picked.
+ */
+public final class SelectPhotoDialog extends BottomDialogFragment {
+    public static final int DEFAULT_VALUE = 0;
+
+    public SelectPhotoDialog() {
+        // WRAP_CONTENT lets the window height follow the layout.
+        super(R.layout.dialog_select_photo, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void initView(View contentView) {
+        e0 = false;
+        Dialog dialog = j0;
+        if (dialog != null) {
+            // A non-cancelable Dialog ignores the back key, so the buttons below are the way to
+            // close it.
+            dialog.setCancelable(false);
+        }
+        ((TextView) contentView.findViewById(R.id.tvGallery)).setOnClickListener(v -> {
+            Dialog shown = j0;
+            if (shown != null) {
+                shown.dismiss();
+            }
+        });
+        ((TextView) contentView.findViewById(R.id.tvCamera)).setOnClickListener(v -> {
+            Dialog shown = j0;
+            if (shown != null) {
+                shown.dismiss();
+            }
+        });
+        ((TextView) contentView.findViewById(R.id.tvCancel)).setOnClickListener(v -> {
+            Dialog shown = j0;
+            if (shown != null) {
+                shown.dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,3 @@
+package com.cymeren.apps.magictent.model
+
+data class MultipleUrlEntity(val data: List<String>?)
