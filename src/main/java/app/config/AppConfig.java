@@ -1,8 +1,7 @@
 package app.config;
 
-import e.d.a.l;
-
-import f.c;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,13 +13,13 @@ public final class AppConfig {
     public static final Map<String, Object> defaults;
 
     static {
-        c[] pairs = {
-            new c<>("enablePullToRefresh", Boolean.FALSE),
-            new c<>("multipleHost", "host-one.example,host-two.example,host-three.example")
+        Pair[] pairs = {
+            new Pair<>("enablePullToRefresh", Boolean.FALSE),
+            new Pair<>("multipleHost", "host-one.example,host-two.example,host-three.example")
         };
-        Map<String, Object> map = new LinkedHashMap<>(l.E(2));
-        for (c pair : pairs) {
-            map.put((String) pair.e, pair.f_4);
+        Map<String, Object> map = new LinkedHashMap<>(MapsKt.mapCapacity(2));
+        for (Pair pair : pairs) {
+            map.put((String) pair.getFirst(), pair.getSecond());
         }
         defaults = map;
     }

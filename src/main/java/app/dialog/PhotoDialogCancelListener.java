@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cymeren.apps.magictent.dialog.SelectPhotoDialog;
 
-import f.m.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoDialogCancelListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ public final class PhotoDialogCancelListener implements View.OnClickListener {
     public final void onClick(View v) {
         SelectPhotoDialog dialog = this.dialog;
         int defaultValue = SelectPhotoDialog.DEFAULT_VALUE;
-        e_2.d(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.cymeren.apps.magictent.dialog.SelectPhotoDialog;
 
-import d.l.b.l;
+import androidx.fragment.app.DialogFragment;
 
-import f.m.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoDialogConfirmListener implements View.OnClickListener {
 
@@ -18,9 +18,9 @@ public final class PhotoDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        l fragment = this.dialog;
+        DialogFragment fragment = this.dialog;
         int defaultValue = SelectPhotoDialog.DEFAULT_VALUE;
-        e_2.d(fragment, "this$0");
-        fragment.x0(true, false);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.dismissAllowingStateLoss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cymeren.apps.magictent.ui.main.PayActivity;
 
-import f.m.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinishPayListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class FinishPayListener implements View.OnClickListener {
     public final void onClick(View v) {
         Activity activity = this.activity;
         int defaultValue = PayActivity.DEFAULT_VALUE;
-        e_2.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

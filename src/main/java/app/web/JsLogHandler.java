@@ -6,7 +6,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.cymeren.apps.magictent.ui.main.BaseActivity;
 
-import f.m.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsLogHandler implements BridgeHandler {
 
@@ -15,6 +15,6 @@ public final class JsLogHandler implements BridgeHandler {
     @Override
     public final void handler(String str, CallBackFunction callBackFunction) {
         int defaultInt = BaseActivity.DEFAULT_INT;
-        Log.d("WebGameActivity", e_2.h("js返回信息：", str));
+        Log.d("WebGameActivity", Intrinsics.stringPlus("js返回信息：", str));
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.cymeren.apps.magictent.ui.main.MainActivity;
 
-import f.m.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenWebsiteListener implements DialogInterface.OnClickListener {
 
@@ -25,8 +25,8 @@ public final class OpenWebsiteListener implements DialogInterface.OnClickListene
         String website = this.website;
         Activity activity = this.activity;
         int defaultCode = MainActivity.DEFAULT_CODE;
-        e_2.d(website, "$website");
-        e_2.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(website, "$website");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         dialog.dismiss();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(website));
         intent.setFlags(805306368);

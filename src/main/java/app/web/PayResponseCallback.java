@@ -12,17 +12,21 @@ import android.util.SizeF;
 import com.cymeren.apps.magictent.ui.main.MainActivity;
 import com.cymeren.apps.magictent.ui.main.PayActivity;
 
-import f.m.b.e_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import h.g0;
-import h.i0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.Serializable;
 
 import org.json.JSONObject;
 
-public final class PayResponseCallback implements h.g_2 {
+public final class PayResponseCallback implements Callback {
 
     public final MainActivity activity;
 
@@ -34,31 +38,31 @@ public final class PayResponseCallback implements h.g_2 {
     }
 
     @Override
-    public void b(h.f_2 call, IOException exception) {
-        e_2.d(call, "call");
-        e_2.d(exception, "e");
+    public void onFailure(Call call, IOException exception) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(exception, "e");
         exception.printStackTrace();
     }
 
     @Override
-    public void a(h.f_2 call, g0 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            e_2.d(call, "call");
-            e_2.d(response, "response");
-            i0 responseBody = response.k;
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
+            ResponseBody responseBody = response.body();
             String string;
-            if (responseBody == null || (string = responseBody.k()) == null) {
+            if (responseBody == null || (string = responseBody.string()) == null) {
                 string = "";
             }
             Log.d("MainActivity", string);
-            if (f.r.e_2.y(string, "{", false, 2) && f.r.e_2.b(string, "}", false, 2)) {
+            if (string.startsWith("{") && string.endsWith("}")) {
                 JSONObject json = new JSONObject(string);
-                f.m.b.g_2<String> messageRef = new f.m.b.g_2<>();
+                Ref.ObjectRef<String> messageRef = new Ref.ObjectRef<>();
                 String optString = json.optString("Message");
-                messageRef.e = optString;
-                e_2.c(optString, "msg");
+                messageRef.element = optString;
+                Intrinsics.checkNotNullExpressionValue(optString, "msg");
                 if (optString.length() == 0) {
-                    messageRef.e = "充值失败，请稍后重试";
+                    messageRef.element = "充值失败，请稍后重试";
                 }
                 MainActivity mainActivity = this.activity;
                 mainActivity.runOnUiThread(
@@ -67,19 +71,19 @@ public final class PayResponseCallback implements h.g_2 {
             } else if (!this.activity.isFinishing()) {
                 Context context = this.activity;
                 String payUrl = this.url;
-                e_2.d(context, "context");
-                e_2.d(payUrl, "url");
-                e_2.d(string, "htmlString");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(payUrl, "url");
+                Intrinsics.checkNotNullParameter(string, "htmlString");
                 Intent intent = new Intent(context, PayActivity.class);
-                f.c[] pairs = {new f.c<>("url", payUrl), new f.c<>("htmlString", string)};
-                e_2.d(pairs, "pairs");
+                Pair[] pairs = {new Pair<>("url", payUrl), new Pair<>("htmlString", string)};
+                Intrinsics.checkNotNullParameter(pairs, "pairs");
                 Bundle bundle = new Bundle(2);
                 int i = 0;
                 while (i < 2) {
-                    f.c pair = pairs[i];
+                    Pair pair = pairs[i];
                     i++;
-                    String key = (String) pair.e;
-                    Object value = pair.f_4;
+                    String key = (String) pair.getFirst();
+                    Object value = pair.getSecond();
                     if (value == null) {
                         bundle.putString(key, null);
                     } else if (value instanceof Boolean) {
@@ -122,7 +126,7 @@ public final class PayResponseCallback implements h.g_2 {
                         bundle.putShortArray(key, (short[]) value);
                     } else if (value instanceof Object[]) {
                         Class<?> componentType = value.getClass().getComponentType();
-                        e_2.b(componentType);
+                        Intrinsics.checkNotNull(componentType);
                         if (Parcelable.class.isAssignableFrom(componentType)) {
                             bundle.putParcelableArray(key, (Parcelable[]) value);
                         } else if (String.class.isAssignableFrom(componentType)) {

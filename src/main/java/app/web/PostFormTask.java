@@ -3,17 +3,19 @@ package app.web;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.collection.ArrayMap;
+
 import com.cymeren.apps.magictent.ui.main.MainActivity;
 
-import f.m.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.c0;
-import h.e0;
-import h.v;
-import h.z;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Map;
 
 public final class PostFormTask implements Runnable {
 
@@ -21,9 +23,9 @@ public final class PostFormTask implements Runnable {
 
     public final String url;
 
-    public final d.e.a params;
+    public final ArrayMap<String, String> params;
 
-    public PostFormTask(MainActivity activity, String url, d.e.a params) {
+    public PostFormTask(MainActivity activity, String url, ArrayMap<String, String> params) {
         this.activity = activity;
         this.url = url;
         this.params = params;
@@ -33,32 +35,26 @@ public final class PostFormTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         String url = this.url;
-        d.e.a params = this.params;
+        ArrayMap<String, String> params = this.params;
         int defaultCode = MainActivity.DEFAULT_CODE;
-        e_2.d(activity, "this$0");
-        e_2.d(params, "$params");
-        e_2.c(url, "url");
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
-        // the map's entry iterator also serves as the current entry
-        d.e.g_2.d_2 entries = (d.e.g_2.d_2) ((d.e.g_2.b) params.entrySet()).iterator();
-        while (entries.hasNext()) {
-            entries.next();
-            String key = (String) entries.getKey();
-            String value = (String) entries.getValue();
-            e_2.d(key, "name");
-            e_2.d(value, "value");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(params, "$params");
+        Intrinsics.checkNotNullExpressionValue(url, "url");
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
+            Intrinsics.checkNotNullParameter(key, "name");
+            Intrinsics.checkNotNullParameter(value, "value");
             // percent-encode each name and value for the form body
-            z.b companion = z.j;
-            names.add(z.b.a(companion, key, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, null, 91));
-            values.add(z.b.a(companion, value, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~", false, false, false, false, null, 91));
+            formBuilder.add(key, value);
         }
-        v formBody = new v(names, values);
-        e0.a requestBuilder = new e0.a();
-        requestBuilder.f(url);
-        requestBuilder.a("Cache-Control", "max-age=0");
-        requestBuilder.a("Origin", "null");
-        requestBuilder.a("Upgrade-Insecure-Requests", "1");
+        FormBody formBody = formBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("Cache-Control", "max-age=0");
+        requestBuilder.addHeader("Origin", "null");
+        requestBuilder.addHeader("Upgrade-Insecure-Requests", "1");
         WebView webView = activity.webView;
         String userAgent = "";
         if (webView != null) {
@@ -67,17 +63,17 @@ public final class PostFormTask implements Runnable {
                 userAgent = "";
             }
         }
-        requestBuilder.a("User-Agent", userAgent);
-        requestBuilder.a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
+        requestBuilder.addHeader("User-Agent", userAgent);
+        requestBuilder.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
         String language = Locale.getDefault().getLanguage();
-        e_2.c(language, "getDefault().language");
-        requestBuilder.a("Accept-Language", language);
-        requestBuilder.a("X-Requested-With", "com.reactor.app.zhsy");
-        e_2.d(formBody, "body");
-        requestBuilder.d("POST", formBody);
-        e0 request = requestBuilder.b();
-        h.f_2 call = new c0().a(request);
+        Intrinsics.checkNotNullExpressionValue(language, "getDefault().language");
+        requestBuilder.addHeader("Accept-Language", language);
+        requestBuilder.addHeader("X-Requested-With", "com.reactor.app.zhsy");
+        Intrinsics.checkNotNullParameter(formBody, "body");
+        requestBuilder.method("POST", formBody);
+        Request request = requestBuilder.build();
+        Call call = new OkHttpClient().newCall(request);
         PayResponseCallback callback = new PayResponseCallback(activity, url);
-        ((h.l0.g.e_2) call).f(callback);
+        call.enqueue(callback);
     }
 }

@@ -7,15 +7,16 @@ import app.storage.ToastHolder;
 
 import com.cymeren.apps.magictent.ui.main.MainActivity;
 
-import f.m.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class ShowToastTask implements Runnable {
 
     public final MainActivity activity;
 
-    public final f.m.b.g_2 message;
+    public final Ref.ObjectRef message;
 
-    public ShowToastTask(MainActivity activity, f.m.b.g_2 message) {
+    public ShowToastTask(MainActivity activity, Ref.ObjectRef message) {
         this.activity = activity;
         this.message = message;
     }
@@ -23,13 +24,13 @@ public final class ShowToastTask implements Runnable {
     @Override
     public final void run() {
         Context context = this.activity;
-        f.m.b.g_2 msg = this.message;
-        e_2.d(context, "this$0");
-        e_2.d(msg, "$msg");
-        String text = (String) msg.e;
+        Ref.ObjectRef msg = this.message;
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        Intrinsics.checkNotNullParameter(msg, "$msg");
+        String text = (String) msg.element;
         Toast toast = ToastHolder.toast;
         if (toast != null) {
-            e_2.b(toast);
+            Intrinsics.checkNotNull(toast);
             toast.cancel();
             ToastHolder.toast = null;
         }

@@ -2,11 +2,11 @@ package d.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import d.n.k;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Implementers expose one back-press dispatcher and also implement k.
+ * Implementers expose one back-press dispatcher and also implement LifecycleOwner.
  */
-public interface OnBackPressedOwner extends k {
+public interface OnBackPressedOwner extends LifecycleOwner {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.cymeren.apps.magictent.ui.main.MainActivity;
 import com.cymeren.apps.magictent.ui.splash.SplashActivity;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 public final class MainLaunchObserver
-implements q {
+implements Observer {
     public final SplashActivity activity;
 
     public MainLaunchObserver(SplashActivity splashActivity) {
@@ -17,7 +17,7 @@ implements q {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         Activity activity = this.activity;
         Boolean ready = (Boolean)value;
         int defaultValue = SplashActivity.DEFAULT_VALUE;

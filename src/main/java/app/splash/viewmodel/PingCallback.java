@@ -4,14 +4,16 @@ import android.util.Log;
 
 import app.storage.UrlCache;
 
-import h.g0;
-import h.g_2;
-import h.r;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 public final class PingCallback
-implements g_2 {
+implements Callback {
     public final String $url;
     public final SplashViewModel viewModel;
 
@@ -21,31 +23,20 @@ implements g_2 {
     }
 
     @Override
-    public void a(h.f_2 call, g0 response) {
-        if (response.h == 200) {
+    public void onResponse(Call call, Response response) {
+        if (response.code() == 200) {
             // the first answering domain wins, so cancel all other calls
-            r dispatcher = this.viewModel.httpClient.e;
-            synchronized (dispatcher) {
-                for (h.l0.g.e_2.a asyncCall : dispatcher.b) {
-                    asyncCall.this$0.e();
-                }
-                for (h.l0.g.e_2.a asyncCall : dispatcher.c_3) {
-                    asyncCall.this$0.e();
-                }
-                for (h.l0.g.e_2 syncCall : dispatcher.d) {
-                    syncCall.e();
-                }
-            }
-            String url = f.m.b.e_2.h("https://wap.", this.$url);
+            this.viewModel.httpClient.dispatcher().cancelAll();
+            String url = Intrinsics.stringPlus("https://wap.", this.$url);
             UrlCache cache = UrlCache.INSTANCE;
             UrlCache.saveUrl(url);
-            Log.d("SplashViewModel", f.m.b.e_2.h("\u83b7\u53d6\u5230\u6700\u5feb\u7684url:", url));
-            this.viewModel.urlReady.i(Boolean.TRUE);
+            Log.d("SplashViewModel", Intrinsics.stringPlus("\u83b7\u53d6\u5230\u6700\u5feb\u7684url:", url));
+            this.viewModel.urlReady.postValue(Boolean.TRUE);
         }
     }
 
     @Override
-    public void b(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
     }
 }

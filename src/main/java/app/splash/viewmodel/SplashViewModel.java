@@ -1,22 +1,23 @@
 package app.splash.viewmodel;
 
-import d.n.p;
-import d.n.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import h.c0;
-import h.e0;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class SplashViewModel
-extends u {
-    public final c0 httpClient = new c0();
-    public final p<Boolean> urlReady = new p();
+extends ViewModel {
+    public final OkHttpClient httpClient = new OkHttpClient();
+    public final MutableLiveData<Boolean> urlReady = new MutableLiveData();
 
     public static final void pingUrl(SplashViewModel viewModel, String domain) {
-        e0.a builder = new e0.a();
-        builder.f("http://api." + domain + "/api/v1/index/ping");
-        e0 request = builder.b();
-        h.f_2 call = viewModel.httpClient.a(request);
+        Request.Builder builder = new Request.Builder();
+        builder.url("http://api." + domain + "/api/v1/index/ping");
+        Request request = builder.build();
+        Call call = viewModel.httpClient.newCall(request);
         PingCallback callback = new PingCallback(viewModel, domain);
-        ((h.l0.g.e_2) call).f(callback);
+        call.enqueue(callback);
     }
 }

@@ -1,7 +1,8 @@
 package app.splash.viewmodel;
 
 import com.cymeren.apps.magictent.model.MultipleUrlEntity;
+import com.google.gson.reflect.TypeToken;
 
 public final class UrlEntityTypeToken
-extends e.b.b.y.a<MultipleUrlEntity> {
+extends TypeToken<MultipleUrlEntity> {
 }

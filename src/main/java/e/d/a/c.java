@@ -2,6 +2,8 @@ package e.d.a;
 
 import android.view.View;
 
+import com.gyf.immersionbar.BarHide;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ public class c implements Cloneable {
     public float i = 0.0F;
     public boolean j = false;
     public boolean k = false;
-    public b l = b.FLAG_SHOW_BAR;
+    public BarHide l = BarHide.FLAG_SHOW_BAR;
     public boolean m = false;
     public boolean n = false;
     public Map<View, Map<Integer, Integer>> o = new HashMap<>();

@@ -6,12 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.gyf.immersionbar.NavigationBarType;
+import com.gyf.immersionbar.OnNavigationBarListener;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class d_2 extends ContentObserver {
     public static final int d;
-    public ArrayList<h_2> a;
+    public ArrayList<OnNavigationBarListener> a;
     public Application b;
     public Boolean c = Boolean.FALSE;
 
@@ -28,17 +31,17 @@ public final class d_2 extends ContentObserver {
         super.onChange(selfChange);
         Application application = b;
         if (application != null && application.getContentResolver() != null) {
-            ArrayList<h_2> listeners = a;
+            ArrayList<OnNavigationBarListener> listeners = a;
             if (listeners != null && !listeners.isEmpty()) {
                 int minimized = Settings.System.getInt(b.getContentResolver(), "navigationbar_is_min", 0);
-                Iterator<h_2> iterator = a.iterator();
+                Iterator<OnNavigationBarListener> iterator = a.iterator();
                 while (iterator.hasNext()) {
-                    k listener = (h_2) iterator.next();
+                    OnNavigationBarListener listener = iterator.next();
                     boolean show = true;
                     if (minimized == 1) {
                         show = false;
                     }
-                    listener.a(show);
+                    listener.onNavigationBarChange(show, show ? NavigationBarType.CLASSIC : NavigationBarType.GESTURES);
                 }
             }
         }

@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.reactor.app.zhsy.R;
+import androidx.fragment.app.DialogFragment;
 
-import d.l.b.l;
+import com.reactor.app.zhsy.R;
 
 /**
  * Bottom-anchored dialog. A subclass supplies the layout and window height, and initView runs on
  * each newly inflated view.
  */
-public abstract class BottomDialogFragment extends l {
+public abstract class BottomDialogFragment extends DialogFragment {
     public View contentView;
     public final int layoutResId;
     public final int dialogHeight;
@@ -29,8 +29,8 @@ public abstract class BottomDialogFragment extends l {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Dialog dialog = this.j0;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         window.setWindowAnimations(R.style.BottomDialog_Animation);
         // attachToRoot is false, so the returned view is the layout root and the caller attaches
@@ -41,10 +41,10 @@ public abstract class BottomDialogFragment extends l {
     }
 
     @Override
-    public void e0() {
-        // super.e0 runs first, then the window is pinned to the bottom edge at full width.
-        super.e0();
-        Dialog dialog = this.j0;
+    public void onStart() {
+        // super.onStart runs first, then the window is pinned to the bottom edge at full width.
+        super.onStart();
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;

@@ -20,27 +20,27 @@ public final class SelectPhotoDialog extends BottomDialogFragment {
 
     @Override
     public void initView(View contentView) {
-        e0 = false;
-        Dialog dialog = j0;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // A non-cancelable Dialog ignores the back key, so the buttons below are the way to
             // close it.
             dialog.setCancelable(false);
         }
         ((TextView) contentView.findViewById(R.id.tvGallery)).setOnClickListener(v -> {
-            Dialog shown = j0;
+            Dialog shown = getDialog();
             if (shown != null) {
                 shown.dismiss();
             }
         });
         ((TextView) contentView.findViewById(R.id.tvCamera)).setOnClickListener(v -> {
-            Dialog shown = j0;
+            Dialog shown = getDialog();
             if (shown != null) {
                 shown.dismiss();
             }
         });
         ((TextView) contentView.findViewById(R.id.tvCancel)).setOnClickListener(v -> {
-            Dialog shown = j0;
+            Dialog shown = getDialog();
             if (shown != null) {
                 shown.dismiss();
             }

@@ -14,14 +14,15 @@ import app.web.JsLogHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.reactor.app.zhsy.R
 
-import e.d.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseActivity  (private val layoutId: Int): AppCompatActivity() {
 
     companion object {
-        private const val DEFAULT_INT = 0
+        const val DEFAULT_INT = 0
     }
 
+    @JvmField
     var webView: BridgeWebView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,22 +30,18 @@ abstract class BaseActivity  (private val layoutId: Int): AppCompatActivity() {
         setContentView(layoutId)
 
         // 使用沉浸式状态栏
-        g_2.k(this).apply {
-            p.p = true
-            if (v == DEFAULT_INT) v = 4
-            val statusBarColor = d.h.c.a.a(e_3, R.color.status_bar_color)
-            p.apply {
-                e_3 = statusBarColor
-                f = statusBarColor
-            }
-            e()
+        ImmersionBar.with(this).apply {
+            fitsSystemWindows(true)
+            statusBarColor(R.color.status_bar_color)
+            navigationBarColor(R.color.status_bar_color)
+            init()
         }
 
         webView = findWebView()
         // 重要：Web 的背景色需要设置透明色
         webView?.setBackgroundColor(Color.argb(1, 0, 0, 0))
         //设置默认的处理程序。当JS发送数据出来时，而没有事先注册过相应的 Java 处理函数时，则使用defaultHandler进行处理
-        webView?.setDefaultHandler(JsLogHandler)
+        webView?.setDefaultHandler(JsLogHandler.INSTANCE)
         webView?.settings?.apply {
             useWideViewPort = true
             loadWithOverviewMode = true

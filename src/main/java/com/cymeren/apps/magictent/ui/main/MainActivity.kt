@@ -19,6 +19,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
 import androidx.collection.arrayMapOf
 import androidx.constraintlayout.widget.Group
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -36,27 +37,25 @@ import app.web.RefreshListener
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.reactor.app.zhsy.R
 
-import d.b.c.g_2
-
 import org.json.JSONException
 import org.json.JSONObject
 
 class MainActivity : BaseActivity(R.layout.activity_main) {
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         fun showPromptDialog(
             activity: MainActivity,
             message: String,
             website: String
         ) {
-            g_2.a(activity).apply {
-                activity.title = activity.getString(R.string.prompt)
-                a.f = message
-                a.i = a.a.getText(R.string.cancel)
-                a.j = DismissDialogListener
-                a.g = a.a.getText(R.string.confirm)
-                a.h = OpenWebsiteListener(website, activity)
-            }.a().show()
+            AlertDialog.Builder(activity).apply {
+                setTitle(activity.getString(R.string.prompt))
+                setMessage(message)
+                setNegativeButton(R.string.cancel, DismissDialogListener.INSTANCE)
+                setPositiveButton(R.string.confirm, OpenWebsiteListener(website, activity))
+            }.create().show()
         }
     }
 
@@ -313,7 +312,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             currentUrl = "$homeUrl"
         }
         webView?.apply {
-            f["goToExternalBrowser"] = OpenUrlHandler(this@MainActivity)
+            registerHandler("goToExternalBrowser", OpenUrlHandler(this@MainActivity))
             loadUrl(currentUrl)
         }
     }

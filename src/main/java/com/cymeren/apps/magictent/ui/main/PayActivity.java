@@ -19,7 +19,7 @@ public final class PayActivity extends BaseActivity {
     }
 
     @Override
-    public BridgeWebView getWebView() {
+    public BridgeWebView findWebView() {
         return (BridgeWebView) findViewById(R.id.webView);
     }
 
