@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -98,6 +99,7 @@ public class MainActivityTest {
         assertTrue(settings.getDomStorageEnabled());
         assertEquals(100, settings.getTextZoom());
         assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, settings.getMixedContentMode());
+        assertTrue(CookieManager.getInstance().acceptCookie());
         assertEquals(activity.getColor(R.color.status_bar_color), activity.getWindow().getStatusBarColor());
         assertSame(activity, shadowOf(webView).getJavascriptInterface("$App"));
         // a message for no registered handler reaches the default one, which logs it
