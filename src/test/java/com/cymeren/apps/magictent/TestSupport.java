@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -36,5 +39,17 @@ public final class TestSupport {
             @Override public String getMethod() { return "GET"; }
             @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
+    }
+
+    /** Whether the client cancels the load when the page's certificate is bad. */
+    public static boolean cancelsSslErrors(WebViewClient client, WebView view) {
+        boolean[] cancelled = {false};
+        client.onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        return cancelled[0];
     }
 }

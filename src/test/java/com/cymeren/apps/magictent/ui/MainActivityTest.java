@@ -1,6 +1,7 @@
 package com.cymeren.apps.magictent.ui;
 
 import static com.cymeren.apps.magictent.TestSupport.await;
+import static com.cymeren.apps.magictent.TestSupport.cancelsSslErrors;
 import static com.cymeren.apps.magictent.TestSupport.request;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -171,14 +171,7 @@ public class MainActivityTest {
 
     @Test
     public void sslErrorsCancelTheLoad() {
-        boolean[] cancelled = {false};
-        client().onReceivedSslError(webView, new SslErrorHandler() {
-            @Override
-            public void cancel() {
-                cancelled[0] = true;
-            }
-        }, null);
-        assertTrue(cancelled[0]);
+        assertTrue(cancelsSslErrors(client(), webView));
     }
 
     private static WebChromeClient.FileChooserParams accepting(String... types) {

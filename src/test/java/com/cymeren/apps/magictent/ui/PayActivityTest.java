@@ -1,12 +1,12 @@
 package com.cymeren.apps.magictent.ui;
 
+import static com.cymeren.apps.magictent.TestSupport.cancelsSslErrors;
 import static com.cymeren.apps.magictent.TestSupport.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebViewClient;
 
 import com.cymeren.apps.magictent.ui.main.PayActivity;
@@ -34,14 +34,7 @@ public class PayActivityTest {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(webView, request("https://bank.host-one.example/3ds")));
         assertEquals("https://bank.host-one.example/3ds", shadowOf(webView).getLastLoadedUrl());
-        boolean[] cancelled = {false};
-        client.onReceivedSslError(webView, new SslErrorHandler() {
-            @Override
-            public void cancel() {
-                cancelled[0] = true;
-            }
-        }, null);
-        assertTrue(cancelled[0]);
+        assertTrue(cancelsSslErrors(client, webView));
 
         activity.findViewById(R.id.btnClose).performClick();
         assertTrue(activity.isFinishing());

@@ -82,7 +82,7 @@ public class SplashActivityTest {
 
     @Test
     public void urlApiHostsArePinged() throws Exception {
-        try (Backend backend = new Backend("host-one.example:0")) {
+        try (Backend backend = new Backend()) {
             String host = backend.host("host-one.example");
             try (Backend api = new Backend(host)) {
                 AppConfig.defaults.put("multipleHost", "");
