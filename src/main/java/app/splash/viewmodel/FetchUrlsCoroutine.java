@@ -54,7 +54,7 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
                 body = "";
             }
         } catch (IOException e) {
-            throw sneakyThrow(e);
+            return Unit.INSTANCE;
         }
         if (response.code() == 200 && body.length() > 0) {
             Gson gson = new Gson();
@@ -96,7 +96,7 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
                     throw new JsonIOException(e);
                 }
             }
-            Iterable data = ((MultipleUrlEntity) entity).getData();
+            Iterable data = entity == null ? null : ((MultipleUrlEntity) entity).getData();
             if (data != null) {
                 SplashViewModel viewModel = this.this$0;
                 for (String url : (Iterable<String>) data) {
@@ -105,11 +105,6 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             }
         }
         return Unit.INSTANCE;
-    }
-
-    // rethrows the call's IOException unchanged, as the coroutine would
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     @Override

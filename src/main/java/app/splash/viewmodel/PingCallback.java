@@ -33,6 +33,7 @@ implements Callback {
             Log.d("SplashViewModel", Intrinsics.stringPlus("\u83b7\u53d6\u5230\u6700\u5feb\u7684url:", url));
             this.viewModel.urlReady.postValue(Boolean.TRUE);
         }
+        response.close();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class MainActivityTest {
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
         assertEquals(100, settings.getTextZoom());
-        assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, settings.getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertTrue(CookieManager.getInstance().acceptCookie());
         assertEquals(activity.getColor(R.color.status_bar_color), activity.getWindow().getStatusBarColor());
         assertSame(activity, shadowOf(webView).getJavascriptInterface("$App"));
@@ -161,6 +161,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, progress.getVisibility());
 
         assertTrue(client().shouldOverrideUrlLoading(webView, request("https://pay.host-one.example/?a=1&paymentMethod=card&orderId=7")));
+        assertEquals(View.GONE, progress.getVisibility());
         assertFalse(client().shouldOverrideUrlLoading(webView, request("https://helpdesk.example/chat")));
 
         String started = "https://wap.host-one.example/login";

@@ -13,6 +13,8 @@ import android.view.WindowInsetsController;
 import androidx.lifecycle.ViewModelKt;
 
 import app.config.AppConfig;
+import app.splash.viewmodel.FetchUrlsCoroutine;
+import app.splash.viewmodel.SplashViewModel;
 import app.storage.UrlCache;
 
 import backend.Backend;
@@ -22,8 +24,11 @@ import com.cymeren.apps.magictent.TestSupport;
 import com.cymeren.apps.magictent.ui.main.MainActivity;
 import com.cymeren.apps.magictent.ui.splash.SplashActivity;
 
+import kotlin.Unit;
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.JobKt;
+
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +112,9 @@ public class SplashActivityTest {
             }
             assertNull(UrlCache.prefs.getString("url", null));
         }
+        // an API that cannot be reached gives no hosts either, and no crash
+        Request refused = new Request.Builder().url("http://api.host-two.example:1/urls").build();
+        assertEquals(Unit.INSTANCE, new FetchUrlsCoroutine(new SplashViewModel(), refused, null).invokeSuspend(Unit.INSTANCE));
     }
 
     @Test

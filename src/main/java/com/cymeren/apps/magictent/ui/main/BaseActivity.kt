@@ -63,14 +63,14 @@ abstract class BaseActivity  (private val layoutId: Int): AppCompatActivity() {
              * MIXED_CONTENT_COMPATIBILITY_MODE：兼容模式。
              */
 
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 关闭 WebView 的安全浏览
                 safeBrowsingEnabled = false
 
             }
         }
-        CookieManager.allowFileSchemeCookies()
+        CookieManager.setAcceptFileSchemeCookies(true)
         val cookieManager = CookieManager.getInstance()
         // 启用 cookie
         cookieManager.setAcceptCookie(true)

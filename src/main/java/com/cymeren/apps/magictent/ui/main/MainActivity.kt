@@ -173,6 +173,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             return when {
                 // 支付订单链接直接拦截
                 url.contains("&paymentMethod") && url.contains("orderId=") -> {
+                    findViewById<Group>(R.id.groupProgress).visibility = View.GONE
                     true
                 }
                 // 客服链接交给 WebView 自行加载
