@@ -30,9 +30,8 @@ import d.a.e.ActivityResultLauncher;
 import d.a.e.ActivityResultRegistry;
 import d.a.e.f.ActivityResultContract;
 
-import e.d.a.d_2;
-import e.d.a.d_2.b;
-import e.d.a.f_2;
+import e.d.a.EMUI3NavigationBarObserver;
+import e.d.a.TitleBarHeightTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,9 +137,9 @@ public class ComponentsTest {
     @Test
     public void navigationBarObserverTellsWhetherTheBarShows() {
         List<Boolean> shows = new ArrayList<>();
-        d_2 observer = b.a; // d_2.b, the holder of the one observer
-        observer.b = App.instance;
-        observer.a = new ArrayList<>(List.<OnNavigationBarListener>of((show, type) -> shows.add(show)));
+        EMUI3NavigationBarObserver observer = EMUI3NavigationBarObserver.NavigationBarObserverInstance.INSTANCE;
+        observer.application = App.instance;
+        observer.callbacks = new ArrayList<>(List.<OnNavigationBarListener>of((show, type) -> shows.add(show)));
         Settings.System.putInt(App.instance.getContentResolver(), "navigationbar_is_min", 1);
         observer.onChange(false);
         Settings.System.putInt(App.instance.getContentResolver(), "navigationbar_is_min", 0);
@@ -154,7 +153,7 @@ public class ComponentsTest {
         view.layout(0, 0, 50, 100);
         view.setPadding(1, 10, 2, 3);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(50, 100);
-        new f_2(params, view, 30, 10).run();
+        new TitleBarHeightTask(params, view, 30, 10).run();
         assertEquals(120, params.height);
         assertEquals(30, view.getPaddingTop());
         assertEquals(3, view.getPaddingBottom());

@@ -12,29 +12,27 @@ import com.gyf.immersionbar.OnNavigationBarListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class d_2 extends ContentObserver {
+public final class EMUI3NavigationBarObserver extends ContentObserver {
     public static final int d;
-    public ArrayList<OnNavigationBarListener> a;
-    public Application b;
-    public Boolean c = Boolean.FALSE;
+    public ArrayList<OnNavigationBarListener> callbacks;
+    public Application application;
+    public Boolean isRegister = Boolean.FALSE;
 
     static {
         d = 0;
     }
 
-    private d_2() {
+    private EMUI3NavigationBarObserver() {
         super(new Handler(Looper.getMainLooper()));
     }
 
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        Application application = b;
         if (application != null && application.getContentResolver() != null) {
-            ArrayList<OnNavigationBarListener> listeners = a;
-            if (listeners != null && !listeners.isEmpty()) {
-                int minimized = Settings.System.getInt(b.getContentResolver(), "navigationbar_is_min", 0);
-                Iterator<OnNavigationBarListener> iterator = a.iterator();
+            if (callbacks != null && !callbacks.isEmpty()) {
+                int minimized = Settings.System.getInt(application.getContentResolver(), "navigationbar_is_min", 0);
+                Iterator<OnNavigationBarListener> iterator = callbacks.iterator();
                 while (iterator.hasNext()) {
                     OnNavigationBarListener listener = iterator.next();
                     boolean show = true;
@@ -47,7 +45,7 @@ public final class d_2 extends ContentObserver {
         }
     }
 
-    public static class b {
-        public static final d_2 a = new d_2();
+    public static class NavigationBarObserverInstance {
+        public static final EMUI3NavigationBarObserver INSTANCE = new EMUI3NavigationBarObserver();
     }
 }
