@@ -1,6 +1,7 @@
 package d.a.e;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,14 +11,14 @@ public final class ActivityResult implements Parcelable {
     /**
      * Parcel rebuilds instances through CREATOR, so it must read what writeToParcel wrote.
      */
-    public static final Parcelable.Creator<ActivityResult> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<ActivityResult> CREATOR = new Parcelable.Creator<ActivityResult>() {
         @Override
-        public Object createFromParcel(Parcel parcel) {
+        public ActivityResult createFromParcel(Parcel parcel) {
             return new ActivityResult(parcel);
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public ActivityResult[] newArray(int i) {
             return new ActivityResult[i];
         }
     };
@@ -64,9 +65,9 @@ public final class ActivityResult implements Parcelable {
     public String toString() {
         StringBuilder builder = new StringBuilder("ActivityResult{resultCode=");
         int i = this.resultCode;
-        // -1 prints as RESULT_OK and 0 as RESULT_CANCELED. Any other code prints as its number,
-        // e.g. 5 gives "5".
-        String valueOf = i != -1 ? i != 0 ? String.valueOf(i) : "RESULT_CANCELED" : "RESULT_OK";
+        // RESULT_OK and RESULT_CANCELED print by name. Any other code prints as its number, e.g. 5
+        // gives "5".
+        String valueOf = i != Activity.RESULT_OK ? i != Activity.RESULT_CANCELED ? String.valueOf(i) : "RESULT_CANCELED" : "RESULT_OK";
         builder.append(valueOf);
         builder.append(", data=");
         builder.append(this.data);

@@ -1,8 +1,8 @@
 package d.a.e;
 
 /**
- * Handed back by ActivityResultRegistry.register; a() unregisters its key.
+ * Handed back by ActivityResultRegistry.register; unregister() drops its key.
  */
 public interface ActivityResultLauncher<I> {
-    void a();
+    void unregister();
 }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import d.a.e.f.ActivityResultContract;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,18 +85,18 @@ public abstract class ActivityResultRegistry {
         if (pendingResults.containsKey(key)) {
             Object pending = pendingResults.get(key);
             pendingResults.remove(key);
-            callback.a((O) pending);
+            callback.onActivityResult((O) pending);
         }
-        ActivityResult result = (ActivityResult) pendingResultsBundle.getParcelable(key);
+        ActivityResult result = pendingResultsBundle.getParcelable(key);
         if (result != null) {
             pendingResultsBundle.remove(key);
-            callback.a(contract.parseResult(result.resultCode, result.data));
+            callback.onActivityResult(contract.parseResult(result.resultCode, result.data));
         }
         return new ActivityResultLauncher<I>() {
             @Override
-            public void a() {
+            public void unregister() {
                 // Unregistering through the launcher drops the key and any parked result.
-                unregister(key);
+                ActivityResultRegistry.this.unregister(key);
             }
         };
     }
@@ -110,7 +111,7 @@ public abstract class ActivityResultRegistry {
         launchedKeys.remove(key);
         CallbackAndContract entry = keyToCallbackAndContract.get(key);
         if (entry != null && entry.callback != null) {
-            entry.callback.a(entry.contract.parseResult(resultCode, data));
+            entry.callback.onActivityResult(entry.contract.parseResult(resultCode, data));
             return true;
         }
         // With no callback, the raw result is stored in the bundle, replacing any parked object

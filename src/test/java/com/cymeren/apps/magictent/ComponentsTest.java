@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.PhotoDialogConfirmListener;
@@ -28,7 +30,6 @@ import com.reactor.app.zhsy.R;
 import d.a.e.ActivityResult;
 import d.a.e.ActivityResultLauncher;
 import d.a.e.ActivityResultRegistry;
-import d.a.e.f.ActivityResultContract;
 
 import e.d.a.EMUI3NavigationBarObserver;
 import e.d.a.TitleBarHeightTask;
@@ -76,6 +77,11 @@ public class ComponentsTest {
 
     private static final ActivityResultContract<Void, String> CONTRACT = new ActivityResultContract<Void, String>() {
         @Override
+        public Intent createIntent(Context context, Void input) {
+            return null;
+        }
+
+        @Override
         public String parseResult(int resultCode, Intent intent) {
             return resultCode + ":" + (intent == null ? null : intent.getAction());
         }
@@ -97,7 +103,7 @@ public class ComponentsTest {
 
         // launched, then unregistered: the code stays and the result is parked for the next register
         registry.launchedKeys.add("pick");
-        launcher.a();
+        launcher.unregister();
         assertTrue(registry.dispatchResult(code, Activity.RESULT_CANCELED, null));
         registry.register("pick", CONTRACT, results::add);
         registry.register("pick", CONTRACT, results::add);
