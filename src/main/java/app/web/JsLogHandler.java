@@ -13,8 +13,8 @@ public final class JsLogHandler implements BridgeHandler {
     public static final JsLogHandler INSTANCE = new JsLogHandler();
 
     @Override
-    public final void handler(String str, CallBackFunction callBackFunction) {
+    public final void handler(String data, CallBackFunction callBackFunction) {
         int defaultInt = BaseActivity.DEFAULT_INT;
-        Log.d("WebGameActivity", Intrinsics.stringPlus("js返回信息：", str));
+        Log.d("WebGameActivity", Intrinsics.stringPlus("js返回信息：", data));
     }
 }

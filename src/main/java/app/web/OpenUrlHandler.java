@@ -17,14 +17,14 @@ public final class OpenUrlHandler implements BridgeHandler {
     }
 
     @Override
-    public final void handler(String str, CallBackFunction callBackFunction) {
+    public final void handler(String data, CallBackFunction callBackFunction) {
         Activity activity = this.activity;
         int defaultCode = MainActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullExpressionValue(str, "data");
-        Intrinsics.checkNotNullParameter(str, "url");
-        Uri parse = Uri.parse(str);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Intrinsics.checkNotNullExpressionValue(data, "data");
+        Intrinsics.checkNotNullParameter(data, "url");
+        Uri uri = Uri.parse(data);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         activity.startActivity(intent);
     }

@@ -50,18 +50,18 @@ public final class PayResponseCallback implements Callback {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
             ResponseBody responseBody = response.body();
-            String string;
-            if (responseBody == null || (string = responseBody.string()) == null) {
-                string = "";
+            String body;
+            if (responseBody == null || (body = responseBody.string()) == null) {
+                body = "";
             }
-            Log.d("MainActivity", string);
-            if (string.startsWith("{") && string.endsWith("}")) {
-                JSONObject json = new JSONObject(string);
+            Log.d("MainActivity", body);
+            if (body.startsWith("{") && body.endsWith("}")) {
+                JSONObject json = new JSONObject(body);
                 Ref.ObjectRef<String> messageRef = new Ref.ObjectRef<>();
-                String optString = json.optString("Message");
-                messageRef.element = optString;
-                Intrinsics.checkNotNullExpressionValue(optString, "msg");
-                if (optString.length() == 0) {
+                String msg = json.optString("Message");
+                messageRef.element = msg;
+                Intrinsics.checkNotNullExpressionValue(msg, "msg");
+                if (msg.length() == 0) {
                     messageRef.element = "充值失败，请稍后重试";
                 }
                 MainActivity mainActivity = this.activity;
@@ -73,9 +73,9 @@ public final class PayResponseCallback implements Callback {
                 String payUrl = this.url;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(payUrl, "url");
-                Intrinsics.checkNotNullParameter(string, "htmlString");
+                Intrinsics.checkNotNullParameter(body, "htmlString");
                 Intent intent = new Intent(context, PayActivity.class);
-                Pair[] pairs = {new Pair<>("url", payUrl), new Pair<>("htmlString", string)};
+                Pair[] pairs = {new Pair<>("url", payUrl), new Pair<>("htmlString", body)};
                 Intrinsics.checkNotNullParameter(pairs, "pairs");
                 Bundle bundle = new Bundle(2);
                 int i = 0;

@@ -14,27 +14,27 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class DefaultHostFetcher extends SuspendLambda
 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final SplashViewModel this$0;
+    public final SplashViewModel viewModel;
 
     public DefaultHostFetcher(SplashViewModel viewModel, Continuation<? super DefaultHostFetcher> completion) {
         super(2, (Continuation) completion);
-        this.this$0 = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        this.this$0.urlReady.postValue(Boolean.TRUE);
+        this.viewModel.urlReady.postValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return new DefaultHostFetcher(this.this$0, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+        return new DefaultHostFetcher(this.viewModel, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new DefaultHostFetcher(this.this$0, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new DefaultHostFetcher(this.viewModel, (Continuation) completion);
     }
 }

@@ -31,13 +31,13 @@ import java.lang.reflect.Type;
 @DebugMetadata(c="com.cymeren.apps.magictent.ui.splash.SplashViewModel$getUrls$1", f="SplashViewModel.kt", l={}, m="invokeSuspend")
 public final class FetchUrlsCoroutine extends SuspendLambda
 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final Request $request;
-    public final SplashViewModel this$0;
+    public final Request request;
+    public final SplashViewModel viewModel;
 
     public FetchUrlsCoroutine(SplashViewModel viewModel, Request request, Continuation<? super FetchUrlsCoroutine> completion) {
         super(2, (Continuation) completion);
-        this.this$0 = viewModel;
-        this.$request = request;
+        this.viewModel = viewModel;
+        this.request = request;
     }
 
     @Override
@@ -48,7 +48,7 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
         Response response;
         String body;
         try {
-            response = this.this$0.httpClient.newCall(this.$request).execute();
+            response = this.viewModel.httpClient.newCall(this.request).execute();
             ResponseBody responseBody = response.body();
             if (responseBody == null || (body = responseBody.string()) == null) {
                 body = "";
@@ -98,7 +98,7 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             }
             Iterable data = entity == null ? null : ((MultipleUrlEntity) entity).getData();
             if (data != null) {
-                SplashViewModel viewModel = this.this$0;
+                SplashViewModel viewModel = this.viewModel;
                 for (String url : (Iterable<String>) data) {
                     SplashViewModel.pingUrl(viewModel, url);
                 }
@@ -110,7 +110,7 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         Continuation continuation = (Continuation) completion;
-        FetchUrlsCoroutine coroutine = new FetchUrlsCoroutine(this.this$0, this.$request, continuation);
+        FetchUrlsCoroutine coroutine = new FetchUrlsCoroutine(this.viewModel, this.request, continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -118,6 +118,6 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     @Override
     public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new FetchUrlsCoroutine(this.this$0, this.$request, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new FetchUrlsCoroutine(this.viewModel, this.request, (Continuation) completion);
     }
 }

@@ -14,20 +14,20 @@ import java.util.List;
 @DebugMetadata(c="com.cymeren.apps.magictent.ui.splash.SplashViewModel$jumpToFastestUrl$1", f="SplashViewModel.kt", l={}, m="invokeSuspend")
 public final class JumpToFastestUrlCoroutine extends SuspendLambda
 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final List<String> $urls;
-    public final SplashViewModel this$0;
+    public final List<String> urls;
+    public final SplashViewModel viewModel;
 
-    public JumpToFastestUrlCoroutine(List<String> list, SplashViewModel splashViewModel, Continuation<? super JumpToFastestUrlCoroutine> completion) {
+    public JumpToFastestUrlCoroutine(List<String> urls, SplashViewModel viewModel, Continuation<? super JumpToFastestUrlCoroutine> completion) {
         super(2, (Continuation) completion);
-        this.$urls = list;
-        this.this$0 = splashViewModel;
+        this.urls = urls;
+        this.viewModel = viewModel;
     }
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         Continuation continuation = (Continuation) completion;
-        Iterable urls = this.$urls;
-        SplashViewModel viewModel = this.this$0;
+        Iterable urls = this.urls;
+        SplashViewModel viewModel = this.viewModel;
         if (continuation != null) {
             continuation.getContext();
         }
@@ -40,14 +40,14 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     @Override
     public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new JumpToFastestUrlCoroutine(this.$urls, this.this$0, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new JumpToFastestUrlCoroutine(this.urls, this.viewModel, (Continuation) completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Iterable urls = this.$urls;
-        SplashViewModel viewModel = this.this$0;
+        Iterable urls = this.urls;
+        SplashViewModel viewModel = this.viewModel;
         for (String url : (Iterable<String>) urls) {
             SplashViewModel.pingUrl(viewModel, url);
         }

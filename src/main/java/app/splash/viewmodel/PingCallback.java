@@ -14,12 +14,12 @@ import java.io.IOException;
 
 public final class PingCallback
 implements Callback {
-    public final String $url;
+    public final String domain;
     public final SplashViewModel viewModel;
 
-    public PingCallback(SplashViewModel splashViewModel, String url) {
+    public PingCallback(SplashViewModel splashViewModel, String domain) {
         this.viewModel = splashViewModel;
-        this.$url = url;
+        this.domain = domain;
     }
 
     @Override
@@ -27,7 +27,7 @@ implements Callback {
         if (response.code() == 200) {
             // the first answering domain wins, so cancel all other calls
             this.viewModel.httpClient.dispatcher().cancelAll();
-            String url = Intrinsics.stringPlus("https://wap.", this.$url);
+            String url = Intrinsics.stringPlus("https://wap.", this.domain);
             UrlCache cache = UrlCache.INSTANCE;
             UrlCache.saveUrl(url);
             Log.d("SplashViewModel", Intrinsics.stringPlus("\u83b7\u53d6\u5230\u6700\u5feb\u7684url:", url));

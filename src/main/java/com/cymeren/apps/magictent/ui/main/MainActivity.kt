@@ -253,16 +253,16 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         data.let {
             val jsonObject = JSONObject(it)
             val paymDomain = jsonObject.optString("paymdomain")
-            val enp = jsonObject.optString("param")
-            val param = jsonObject.optString("key")
+            val param = jsonObject.optString("param")
+            val key = jsonObject.optString("key")
             val promptInfo = jsonObject.optString("promptInfo")
 
-            val data = arrayMapOf(
+            val params = arrayMapOf(
                 "enp" to promptInfo,
-                "param" to enp,
-                "key" to param
+                "param" to param,
+                "key" to key
             )
-            webView?.post(PostFormTask(this, paymDomain, data))
+            webView?.post(PostFormTask(this, paymDomain, params))
         }
     }
 
