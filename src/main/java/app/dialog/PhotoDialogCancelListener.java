@@ -16,8 +16,6 @@ public final class PhotoDialogCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SelectPhotoDialog dialog = this.dialog;
-        int defaultValue = SelectPhotoDialog.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.cymeren.apps.magictent.dialog.SelectPhotoDialog;
 
-import androidx.fragment.app.DialogFragment;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoDialogConfirmListener implements View.OnClickListener {
@@ -18,9 +16,7 @@ public final class PhotoDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialogFragment fragment = this.dialog;
-        int defaultValue = SelectPhotoDialog.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.dismissAllowingStateLoss();
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismissAllowingStateLoss();
     }
 }

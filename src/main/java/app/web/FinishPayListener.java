@@ -1,6 +1,5 @@
 package app.web;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.cymeren.apps.magictent.ui.main.PayActivity;
@@ -17,8 +16,6 @@ public final class FinishPayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity activity = this.activity;
-        int defaultValue = PayActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.cymeren.apps.magictent.ui.main.BaseActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +13,6 @@ public final class JsLogHandler implements BridgeHandler {
 
     @Override
     public final void handler(String data, CallBackFunction callBackFunction) {
-        int defaultInt = BaseActivity.DEFAULT_INT;
         Log.d("WebGameActivity", Intrinsics.stringPlus("js返回信息：", data));
     }
 }

@@ -1,6 +1,5 @@
 package app.web;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,8 +17,6 @@ public final class OpenUrlHandler implements BridgeHandler {
 
     @Override
     public final void handler(String data, CallBackFunction callBackFunction) {
-        Activity activity = this.activity;
-        int defaultCode = MainActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(data, "data");
         Intrinsics.checkNotNullParameter(data, "url");

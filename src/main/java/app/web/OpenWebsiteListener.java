@@ -1,6 +1,5 @@
 package app.web;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,9 +21,6 @@ public final class OpenWebsiteListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String website = this.website;
-        Activity activity = this.activity;
-        int defaultCode = MainActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(website, "$website");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         dialog.dismiss();

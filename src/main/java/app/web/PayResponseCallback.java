@@ -1,6 +1,5 @@
 package app.web;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -64,18 +63,15 @@ public final class PayResponseCallback implements Callback {
                 if (msg.length() == 0) {
                     messageRef.element = "充值失败，请稍后重试";
                 }
-                MainActivity mainActivity = this.activity;
-                mainActivity.runOnUiThread(
-                    new ShowToastTask(mainActivity, messageRef)
+                activity.runOnUiThread(
+                    new ShowToastTask(activity, messageRef)
                 );
             } else if (!this.activity.isFinishing()) {
-                Context context = this.activity;
-                String payUrl = this.url;
-                Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter(payUrl, "url");
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(url, "url");
                 Intrinsics.checkNotNullParameter(body, "htmlString");
-                Intent intent = new Intent(context, PayActivity.class);
-                Pair[] pairs = {new Pair<>("url", payUrl), new Pair<>("htmlString", body)};
+                Intent intent = new Intent(activity, PayActivity.class);
+                Pair[] pairs = {new Pair<>("url", url), new Pair<>("htmlString", body)};
                 Intrinsics.checkNotNullParameter(pairs, "pairs");
                 Bundle bundle = new Bundle(2);
                 int i = 0;
@@ -155,7 +151,7 @@ public final class PayResponseCallback implements Callback {
                     }
                 }
                 intent.putExtras(bundle);
-                context.startActivity(intent);
+                activity.startActivity(intent);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

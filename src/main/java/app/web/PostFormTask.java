@@ -33,10 +33,6 @@ public final class PostFormTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        String url = this.url;
-        ArrayMap<String, String> params = this.params;
-        int defaultCode = MainActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(params, "$params");
         Intrinsics.checkNotNullExpressionValue(url, "url");

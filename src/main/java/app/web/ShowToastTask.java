@@ -1,6 +1,5 @@
 package app.web;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import app.storage.ToastHolder;
@@ -14,27 +13,25 @@ public final class ShowToastTask implements Runnable {
 
     public final MainActivity activity;
 
-    public final Ref.ObjectRef message;
+    public final Ref.ObjectRef<String> message;
 
-    public ShowToastTask(MainActivity activity, Ref.ObjectRef message) {
+    public ShowToastTask(MainActivity activity, Ref.ObjectRef<String> message) {
         this.activity = activity;
         this.message = message;
     }
 
     @Override
     public final void run() {
-        Context context = this.activity;
-        Ref.ObjectRef msg = this.message;
-        Intrinsics.checkNotNullParameter(context, "this$0");
-        Intrinsics.checkNotNullParameter(msg, "$msg");
-        String text = (String) msg.element;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(message, "$msg");
+        String text = message.element;
         Toast toast = ToastHolder.toast;
         if (toast != null) {
             Intrinsics.checkNotNull(toast);
             toast.cancel();
             ToastHolder.toast = null;
         }
-        Toast show = Toast.makeText(context.getApplicationContext(), text, 0);
+        Toast show = Toast.makeText(activity.getApplicationContext(), text, 0);
         show.show();
         ToastHolder.toast = show;
     }

@@ -27,6 +27,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Type;
+import java.util.List;
 
 @DebugMetadata(c="com.cymeren.apps.magictent.ui.splash.SplashViewModel$getUrls$1", f="SplashViewModel.kt", l={}, m="invokeSuspend")
 public final class FetchUrlsCoroutine extends SuspendLambda
@@ -96,10 +97,9 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
                     throw new JsonIOException(e);
                 }
             }
-            Iterable data = entity == null ? null : ((MultipleUrlEntity) entity).getData();
+            List<String> data = entity == null ? null : ((MultipleUrlEntity) entity).getData();
             if (data != null) {
-                SplashViewModel viewModel = this.viewModel;
-                for (String url : (Iterable<String>) data) {
+                for (String url : data) {
                     SplashViewModel.pingUrl(viewModel, url);
                 }
             }
@@ -109,11 +109,8 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        Continuation continuation = (Continuation) completion;
-        FetchUrlsCoroutine coroutine = new FetchUrlsCoroutine(this.viewModel, this.request, continuation);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        new FetchUrlsCoroutine(this.viewModel, this.request, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

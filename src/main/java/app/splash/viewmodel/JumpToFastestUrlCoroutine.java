@@ -25,14 +25,11 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        Continuation continuation = (Continuation) completion;
-        Iterable urls = this.urls;
-        SplashViewModel viewModel = this.viewModel;
-        if (continuation != null) {
-            continuation.getContext();
+        if (completion != null) {
+            completion.getContext();
         }
         ResultKt.throwOnFailure(Unit.INSTANCE);
-        for (String url : (Iterable<String>) urls) {
+        for (String url : urls) {
             SplashViewModel.pingUrl(viewModel, url);
         }
         return Unit.INSTANCE;
@@ -46,9 +43,7 @@ implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Iterable urls = this.urls;
-        SplashViewModel viewModel = this.viewModel;
-        for (String url : (Iterable<String>) urls) {
+        for (String url : urls) {
             SplashViewModel.pingUrl(viewModel, url);
         }
         return Unit.INSTANCE;

@@ -1,6 +1,5 @@
 package app.splash.viewmodel;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.cymeren.apps.magictent.ui.main.MainActivity;
@@ -9,7 +8,7 @@ import com.cymeren.apps.magictent.ui.splash.SplashActivity;
 import androidx.lifecycle.Observer;
 
 public final class MainLaunchObserver
-implements Observer {
+implements Observer<Boolean> {
     public final SplashActivity activity;
 
     public MainLaunchObserver(SplashActivity splashActivity) {
@@ -17,10 +16,7 @@ implements Observer {
     }
 
     @Override
-    public final void onChanged(Object value) {
-        Activity activity = this.activity;
-        Boolean ready = (Boolean)value;
-        int defaultValue = SplashActivity.DEFAULT_VALUE;
+    public final void onChanged(Boolean ready) {
         if (ready.booleanValue()) {
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();

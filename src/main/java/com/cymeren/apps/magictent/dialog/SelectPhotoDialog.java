@@ -3,7 +3,6 @@ package com.cymeren.apps.magictent.dialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.reactor.app.zhsy.R;
 
@@ -27,19 +26,19 @@ public final class SelectPhotoDialog extends BottomDialogFragment {
             // close it.
             dialog.setCancelable(false);
         }
-        ((TextView) contentView.findViewById(R.id.tvGallery)).setOnClickListener(v -> {
+        contentView.findViewById(R.id.tvGallery).setOnClickListener(v -> {
             Dialog shown = getDialog();
             if (shown != null) {
                 shown.dismiss();
             }
         });
-        ((TextView) contentView.findViewById(R.id.tvCamera)).setOnClickListener(v -> {
+        contentView.findViewById(R.id.tvCamera).setOnClickListener(v -> {
             Dialog shown = getDialog();
             if (shown != null) {
                 shown.dismiss();
             }
         });
-        ((TextView) contentView.findViewById(R.id.tvCancel)).setOnClickListener(v -> {
+        contentView.findViewById(R.id.tvCancel).setOnClickListener(v -> {
             Dialog shown = getDialog();
             if (shown != null) {
                 shown.dismiss();

@@ -19,7 +19,7 @@ import com.gyf.immersionbar.ImmersionBar
 abstract class BaseActivity  (private val layoutId: Int): AppCompatActivity() {
 
     companion object {
-        const val DEFAULT_INT = 0
+        private const val DEFAULT_INT = 0
     }
 
     @JvmField

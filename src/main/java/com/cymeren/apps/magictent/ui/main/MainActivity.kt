@@ -43,8 +43,6 @@ import org.json.JSONObject
 class MainActivity : BaseActivity(R.layout.activity_main) {
 
     companion object {
-        const val DEFAULT_CODE = 0
-
         fun showPromptDialog(
             activity: MainActivity,
             message: String,

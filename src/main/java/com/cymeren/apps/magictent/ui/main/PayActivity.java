@@ -3,7 +3,6 @@ package com.cymeren.apps.magictent.ui.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.reactor.app.zhsy.R;
@@ -20,7 +19,7 @@ public final class PayActivity extends BaseActivity {
 
     @Override
     public BridgeWebView findWebView() {
-        return (BridgeWebView) findViewById(R.id.webView);
+        return findViewById(R.id.webView);
     }
 
     @Override
@@ -47,6 +46,6 @@ public final class PayActivity extends BaseActivity {
             // that URL. No history URL is passed.
             target.loadDataWithBaseURL(this.url, this.htmlString, "text/html", "utf-8", null);
         }
-        ((TextView) findViewById(R.id.btnClose)).setOnClickListener(v -> finish());
+        findViewById(R.id.btnClose).setOnClickListener(v -> finish());
     }
 }
