@@ -1,6 +1,7 @@
 package app.storage;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cymeren.apps.magictent.App;
@@ -11,7 +12,7 @@ public final class UrlCache {
 
     static {
         Application application = App.instance;
-        prefs = application.getSharedPreferences("app", 0);
+        prefs = application.getSharedPreferences("app", Context.MODE_PRIVATE);
     }
 
     public static final void saveUrl(String url) {

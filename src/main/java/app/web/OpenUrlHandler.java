@@ -21,7 +21,7 @@ public final class OpenUrlHandler implements BridgeHandler {
         Intrinsics.checkNotNullExpressionValue(data, "data");
         Intrinsics.checkNotNullParameter(data, "url");
         Uri uri = Uri.parse(data);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         activity.startActivity(intent);
     }

@@ -24,8 +24,8 @@ public final class OpenWebsiteListener implements DialogInterface.OnClickListene
         Intrinsics.checkNotNullParameter(website, "$website");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         dialog.dismiss();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(website));
-        intent.setFlags(805306368);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(website));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 }

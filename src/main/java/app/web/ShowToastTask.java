@@ -31,7 +31,7 @@ public final class ShowToastTask implements Runnable {
             toast.cancel();
             ToastHolder.toast = null;
         }
-        Toast show = Toast.makeText(activity.getApplicationContext(), text, 0);
+        Toast show = Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_SHORT);
         show.show();
         ToastHolder.toast = show;
     }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BarParams implements Cloneable {
-    public int statusBarColor = 0;
+    public int statusBarColor = Color.TRANSPARENT;
     public int navigationBarColor = Color.BLACK;
     public int defaultNavigationBarColor = Color.BLACK;
     public float statusBarAlpha = 0.0F;

@@ -1,6 +1,7 @@
 package com.cymeren.apps.magictent.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -53,8 +54,8 @@ public abstract class BottomDialogFragment extends DialogFragment {
         // SelectPhotoDialog passes.
         wlp.height = dialogHeight;
         window.setAttributes(wlp);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background lets only the layout's own background show.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public abstract void initView(View contentView);

@@ -308,7 +308,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             AppConfig.defaults["enablePullToRefresh"] as Boolean? ?: true
         currentUrl = UrlCache.prefs.getString("url", "") ?: ""
         if (currentUrl.isEmpty()) {
-            currentUrl = "$homeUrl"
+            currentUrl = homeUrl
         }
         webView?.apply {
             registerHandler("goToExternalBrowser", OpenUrlHandler(this@MainActivity))
