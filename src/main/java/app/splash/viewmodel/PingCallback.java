@@ -28,7 +28,6 @@ implements Callback {
             // the first answering domain wins, so cancel all other calls
             this.viewModel.httpClient.dispatcher().cancelAll();
             String url = Intrinsics.stringPlus("https://wap.", this.domain);
-            UrlCache cache = UrlCache.INSTANCE;
             UrlCache.saveUrl(url);
             Log.d("SplashViewModel", Intrinsics.stringPlus("\u83b7\u53d6\u5230\u6700\u5feb\u7684url:", url));
             this.viewModel.urlReady.postValue(Boolean.TRUE);

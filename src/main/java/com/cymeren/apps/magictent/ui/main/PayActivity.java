@@ -2,7 +2,6 @@ package com.cymeren.apps.magictent.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.webkit.WebView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.reactor.app.zhsy.R;
@@ -36,15 +35,11 @@ public final class PayActivity extends BaseActivity {
         }
         // The client is attached before loading, so navigations from the loaded page go through
         // PayWebViewClient.
-        WebView view = this.webView;
-        if (view != null) {
-            view.setWebViewClient(webViewClient);
-        }
-        WebView target = this.webView;
-        if (target != null) {
+        if (webView != null) {
+            webView.setWebViewClient(webViewClient);
             // The HTML is rendered with url as its base, so relative links in it resolve against
             // that URL. No history URL is passed.
-            target.loadDataWithBaseURL(this.url, this.htmlString, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(this.url, this.htmlString, "text/html", "utf-8", null);
         }
         findViewById(R.id.btnClose).setOnClickListener(v -> finish());
     }
