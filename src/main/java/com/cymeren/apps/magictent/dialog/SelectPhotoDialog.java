@@ -10,8 +10,6 @@ import com.reactor.app.zhsy.R;
  * Every button here only dismisses the dialog; none reports which option was picked.
  */
 public final class SelectPhotoDialog extends BottomDialogFragment {
-    public static final int DEFAULT_VALUE = 0;
-
     public SelectPhotoDialog() {
         // WRAP_CONTENT lets the window height follow the layout.
         super(R.layout.dialog_select_photo, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -18,10 +18,6 @@ import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseActivity  (private val layoutId: Int): AppCompatActivity() {
 
-    companion object {
-        private const val DEFAULT_INT = 0
-    }
-
     @JvmField
     var webView: BridgeWebView? = null
 

@@ -7,7 +7,6 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.reactor.app.zhsy.R;
 
 public final class PayActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public String url = "";
     public String htmlString = "";
     public final PayWebViewClient webViewClient = new PayWebViewClient();

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class SplashActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
     public SplashViewModel vm;
 
     @Override
